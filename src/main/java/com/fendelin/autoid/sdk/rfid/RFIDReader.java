@@ -401,7 +401,7 @@ public class RFIDReader {
                     List<Integer> memoryBankArray = new ArrayList<>();
                     List<Long> offsetArray = new ArrayList<>();
                     List<Integer> sizeArray = new ArrayList<>();
-                    List<String> maskArray = new ArrayList<>();
+                    List<byte[]> maskArray = new ArrayList<>();
 
                     for (Filter dataFilter : filter.dataFilters) {
                         memoryBankArray.add(dataFilter.memoryBank.getValue());
