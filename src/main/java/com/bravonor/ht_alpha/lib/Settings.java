@@ -27,9 +27,12 @@ public class Settings {
     private static final String[] MGMT_KEYS = {"web_api", "lpc_host", "lpc_port"};
     private static final String[] MGMT_DEFAULTS = {"http://localhost:8080", "localhost", "9100"};
 
+    private static final String DEFAULT_DEVICE_NO = "01";
+    private static final String DEFAULT_PRINTER = "01";
+
     private static SharedPreferences prefs;
-    private static String deviceNo = "01";
-    private static String printer = "01";
+    private static String deviceNo = DEFAULT_DEVICE_NO;
+    private static String printer = DEFAULT_PRINTER;
     private static final Map<String, String> mgmtList = new HashMap<>();
 
     private static User loginUser;
@@ -45,8 +48,8 @@ public class Settings {
      */
     public static void init(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        deviceNo = prefs.getString(DEVICE_NO, deviceNo);
-        printer = prefs.getString(PRINTER, printer);
+        deviceNo = prefs.getString(DEVICE_NO, DEFAULT_DEVICE_NO);
+        printer = prefs.getString(PRINTER, DEFAULT_PRINTER);
         for (int i = 0; i < MGMT_KEYS.length; i++) {
             mgmtList.put(MGMT_KEYS[i], prefs.getString(MGMT_KEYS[i], MGMT_DEFAULTS[i]));
         }
