@@ -24,13 +24,20 @@ import java.util.function.Predicate;
  * Each tag has four banks (0 RESERVED: kill then access password, 1 EPC, 2 TID, 3 USER); offsets
  * and sizes of reads and writes are in 16-bit words, those of data filters in bits. Lock fields
  * are 0 access password, 1 kill password, 2 EPC, 3 TID, 4 USER. A tag whose access password is
- * zero accepts any access password; a zero kill password cannot kill.
+ * zero accepts any access password; a zero kill password cannot kill. A tag's ID is its EPC, as
+ * inventory reports it and easy-write writes it. The unit is an RH1 with firmware 10.02.00; its
+ * single-read settings start as the SDK's defaults.
  */
 public class RFHMManagerClient {
 
     private static final int OK = 0, INVALID_PARAM = -4, NOT_SUPPORTED = -6, INVALID_ACCESS_PWD = -516,
             INVALID_KILL_PWD = -517, NO_TAG = -519, MEM_OVERRUN = -522, MEM_LOCKED = -523;
     private static final String ZERO_PASSWORD = "00000000";
+    private static final String SINGLE_READ_DEFAULTS = "{enabled:1,prefix:'',suffix:'',keyboardOutputEnabled:1,"
+            + "terminator:0,key_event_delay:0,delivery_type:0,intent_enabled:0,intent_action:'',intent_category:'',"
+            + "intent_component:'',intent_class:'',intent_delivery_type:1,success_sound:1,success_tone:16,"
+            + "success_vibrator:1,success_led:1,success_on:100,success_off:0,success_repeat:1,fail_sound:1,"
+            + "fail_tone:1,fail_vibrator:1,fail_led:2,fail_on:100,fail_off:100,fail_repeat:2}";
 
     private static RFHMManagerClient sInstance;
 
@@ -77,6 +84,14 @@ public class RFHMManagerClient {
         mConfig.put("frequencyChannel", "");
         mConfig.put("powerSaveMode", 0);
         mConfig.put("sessionFlag", 0);
+        try {
+            JSONObject singleRead = new JSONObject(SINGLE_READ_DEFAULTS);
+            for (String key : keys(singleRead)) {
+                mConfig.put("tagRead_" + key, singleRead.get(key));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized RFHMManagerClient getInstance() {
@@ -84,6 +99,11 @@ public class RFHMManagerClient {
             sInstance = new RFHMManagerClient();
         }
         return sInstance;
+    }
+
+    /** Puts a new unit in place, as it left the factory; clients made before keep the old one. */
+    public static synchronized void reset() {
+        sInstance = null;
     }
 
     /** Runs a synchronous command and returns its answer. */
@@ -143,7 +163,7 @@ public class RFHMManagerClient {
                 return success(name, new JSONObject());
             case "SET_TAG_ID_FILTER":
                 String tagID = params.optString("tagID", "");
-                mFilter = tag -> hex(tag.banks[2]).equalsIgnoreCase(tagID);
+                mFilter = tag -> hex(tag.banks[1]).equalsIgnoreCase(tagID);
                 return success(name, new JSONObject());
             case "SET_COMPOSITE_FILTER":
                 return setCompositeFilter(name, params);
@@ -174,7 +194,7 @@ public class RFHMManagerClient {
             case "GET_FIRMWARE_VERSION":
                 return success(name, new JSONObject().put("firmwareVersion", "10.02.00"));
             case "GET_UNIT_MODEL":
-                return success(name, new JSONObject().put("unitModel", 2));
+                return success(name, new JSONObject().put("unitModel", 1));
             default:
                 return error(name, NOT_SUPPORTED, "not supported by this unit");
         }
