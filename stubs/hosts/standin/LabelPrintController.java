@@ -52,17 +52,4 @@ public class LabelPrintController {
             }
         }
     }
-
-    /** Runs the controller alone: java ... standin.LabelPrintController [port]. */
-    public static void main(String[] args) throws IOException {
-        LabelPrintController controller = new LabelPrintController(args.length > 0 ? Integer.parseInt(args[0]) : 9100);
-        System.out.println("label print controller on port " + controller.getPort());
-        while (true) {
-            try {
-                Thread.sleep(Long.MAX_VALUE);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 }

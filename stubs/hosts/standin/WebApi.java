@@ -208,10 +208,4 @@ public class WebApi {
         in.transferTo(buffer);
         return buffer.toString(StandardCharsets.UTF_8);
     }
-
-    /** Runs the web API alone: java ... standin.WebApi [port]. */
-    public static void main(String[] args) throws Exception {
-        WebApi api = new WebApi(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("web API on " + api.getUrl());
-    }
 }
