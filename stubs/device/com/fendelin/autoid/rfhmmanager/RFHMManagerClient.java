@@ -30,7 +30,7 @@ import java.util.function.Predicate;
  */
 public class RFHMManagerClient {
 
-    private static final int OK = 0, INVALID_PARAM = -4, NOT_SUPPORTED = -6, INVALID_ACCESS_PWD = -516,
+    private static final int INVALID_PARAM = -4, NOT_SUPPORTED = -6, INVALID_ACCESS_PWD = -516,
             INVALID_KILL_PWD = -517, NO_TAG = -519, MEM_OVERRUN = -522, MEM_LOCKED = -523;
     private static final String ZERO_PASSWORD = "00000000";
     private static final String SINGLE_READ_DEFAULTS = "{enabled:1,prefix:'',suffix:'',keyboardOutputEnabled:1,"
