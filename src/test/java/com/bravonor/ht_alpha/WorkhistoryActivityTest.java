@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bravonor.ht_alpha.lib.KeyMapping;
+import com.bravonor.ht_alpha.lib.Settings;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,7 +49,8 @@ public class WorkhistoryActivityTest extends AppTestBase {
         mainMenuLoaded();
         screen = Robolectric.buildActivity(Workhistory_Activity.class).setup().get();
         rows = screen.findViewById(R.id.view_workhistory);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == expectedRows);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == expectedRows
+                && Settings.getList_location() == screen.list_location && Settings.getList_supplier() == screen.list_serialno);
     }
 
     private String text(int id) {
