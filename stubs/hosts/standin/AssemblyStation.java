@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
  * STAND-IN for the assembly station: sends one "<result>#<serial>" line to the handheld's
  * ServerThread port, as the station does when it has checked an assembly.
  *
- *     java stubs/hosts/standin/AssemblyStation.java localhost 5050 OK#01-00001
+ *     java stubs/hosts/standin/AssemblyStation.java <handheld host> 5050 OK#01-00001
  */
 public class AssemblyStation {
 
