@@ -107,7 +107,8 @@ public class Login_Activity extends Scanner implements View.OnClickListener {
     public void onClick(View v) {
         if (v == btn_login) {
             // The button is disabled while the login request is in flight so repeated taps send no
-            // second request; it is re-enabled on empty input and on an empty result.
+            // second request; it is re-enabled on empty input, on an empty result and on a reply
+            // that cannot be read.
             btn_login.setEnabled(false);
             btn_login.setBackgroundResource(R.drawable.button_background_gray);
 
@@ -200,6 +201,12 @@ public class Login_Activity extends Scanner implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        btn_login.setEnabled(true);
+                        btn_login.setBackgroundResource(R.drawable.button_background_blue);
+                        new SweetAlertDialog(Login_Activity.this, SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("Can't connect server.")
+                                .setContentText(e.getMessage())
+                                .show();
                     }
                 }
             };

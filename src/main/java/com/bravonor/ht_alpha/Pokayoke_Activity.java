@@ -372,7 +372,7 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                    if (mediaPlayer != null) {
                                         mediaPlayer.stop();
                                         mediaPlayer.release();
                                         mediaPlayer = null;
@@ -417,6 +417,11 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
         if (serverThread != null) {
             // Stops the listener started in onCreate so it does not outlive the activity.
             serverThread.stopServer();
+        }
+        if (mediaPlayer != null) {
+            // Silences an alarm still looping when the screen is left, e.g. with P1.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -511,6 +516,7 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showError("Can't connect to server.");
                         }
                     }
                 }.execute();
@@ -573,7 +579,7 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
                         if (jsonArray.length() == 0) {
                             Toast.makeText(Pokayoke_Activity.this, "Not found user", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            if (mediaPlayer != null) {
                                 mediaPlayer.stop();
                                 mediaPlayer.release();
                                 mediaPlayer = null;

@@ -360,6 +360,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
                             set_view_data_();
                             alert.dismiss();
                         } catch (JSONException e) {
+                            alert.dismiss();
                             new SweetAlertDialog(Workhistory_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Can't connect server.")
                                     .setContentText(e.getMessage())

@@ -77,7 +77,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void emptyFieldOrWrongPasswordWarnsAndEnablesTheButtonAgain() throws Exception {
+    public void emptyFieldWrongPasswordOrUnreachableServerWarnsAndEnablesTheButtonAgain() throws Exception {
         Login_Activity login = start();
         View button = login.findViewById(R.id.btn_login);
         type(login, "U001", "   ");
@@ -89,5 +89,10 @@ public class LoginActivityTest extends AppTestBase {
         waitForAlert("Invalid username or password");
         assertTrue(button.isEnabled());
         assertNull(nextScreen(login));
+
+        hosts.webApi.stop();
+        type(login, "U001", "1234");
+        waitForAlert("Can't connect server.");
+        assertTrue(button.isEnabled());
     }
 }

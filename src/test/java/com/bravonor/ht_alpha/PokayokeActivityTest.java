@@ -2,8 +2,11 @@ package com.bravonor.ht_alpha;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.AssemblyStation;
@@ -55,7 +60,9 @@ public class PokayokeActivityTest extends AppTestBase {
 
     @After
     public void close() {
-        controller.destroy();
+        if (!screen.isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     private String text(int id) {
@@ -116,7 +123,11 @@ public class PokayokeActivityTest extends AppTestBase {
     public void assemblyOkPrintsTheLabelAndYesStartsTheNextSerial() throws Exception {
         match("P-1001");
         AssemblyStation.send("localhost", ServerThread.PORT, "OK#01-00001");
-        waitForAlert("Matched").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        SweetAlertDialog matched = waitForAlert("Matched");
+        // the short sound ends before the operator taps OK; the player still goes, so later results sound
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        matched.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertNull(screen.mediaPlayer);
         assertEquals("OK", text(R.id.txt_work_result));
 
         SweetAlertDialog printed = waitForAlert("Click 'No' if nothing printed out?");
@@ -149,6 +160,14 @@ public class PokayokeActivityTest extends AppTestBase {
         assertEquals("", text(R.id.txt_part_no) + text(R.id.txt_work_result));
         assertEquals("Anong", history("01-00001").getJSONObject(0).getString("leader"));
         waitFor(() -> text(R.id.txt_serial_no).equals("01-00002"));
+
+        // leaving with P1 while the alarm rings silences it once the screen is gone
+        AssemblyStation.send("localhost", ServerThread.PORT, "NG#01-00002");
+        waitFor(() -> screen.mediaPlayer != null);
+        MediaPlayer alarm = screen.mediaPlayer;
+        key(KeyMapping.P1);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm).getState());
     }
 
     @Test

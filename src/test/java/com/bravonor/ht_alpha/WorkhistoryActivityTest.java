@@ -201,4 +201,13 @@ public class WorkhistoryActivityTest extends AppTestBase {
         assertFalse(screen.alert.isShowing());
         assertFalse(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "nothing printed out"));
     }
+
+    @Test
+    public void unreachableWebApiShowsTheErrorAndDropsTheLoadingDialog() throws Exception {
+        open(0);
+        hosts.webApi.stop();
+        screen.findViewById(R.id.btn_search).performClick();
+        waitForAlert("Can't connect server.");
+        assertFalse(screen.alert.isShowing());
+    }
 }
