@@ -89,11 +89,9 @@ public class DeviceInfo {
 	 * Unbinding from the scannerservice, destroying an connection between each other.
 	 */
 	public synchronized void releaseDeviceInfo() {
-		// If no service was ever set, the connection is neither released nor detached from the
-		// listener.
+		// The connection is released and detached even if no service is set.
 		if (!isEnabled()) {
 			Log.d(TAG, "ScanManager is not available.");
-			return;
 		}
 		mConnect.releaseService();
 		// Detaching the listener stops later state changes from writing mService or the utils.

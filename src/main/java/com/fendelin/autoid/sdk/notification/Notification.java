@@ -96,10 +96,9 @@ public class Notification {
 	 * Unbinding from the scannerservice, destroying an connection between each other.
 	 */
 	public synchronized void releaseNotification() {
-		// With no service set, the connection is left bound and the listener stays attached.
+		// The connection is released and detached even if no service is set.
 		if (!isEnabled()) {
 			Log.d(TAG, "ScanManager is not available.");
-			return;
 		}
 		mConnect.releaseService();
 		mConnect.setListener(null);

@@ -16,9 +16,10 @@ class DataConverter {
      * @param sgtin SGTIN to be converted.
      * @return GTIN.
      */
-    public static String convertSGTINToGTIN(final String sgtin) {
-        // Each conversion builds a new client in the static field and clears it after the command.
-        // If construction throws, the result is null.
+    public static synchronized String convertSGTINToGTIN(final String sgtin) {
+        // Each conversion builds a new client in the static field and clears it after the command;
+        // the class lock keeps conversions on other threads from clearing it in between. If
+        // construction throws, the result is null.
         String gtin = null;
         createClient();
         if (mClient == null) {
@@ -44,7 +45,7 @@ class DataConverter {
      * @param userBankData User Bank data to be converted.
      * @return Company internal code.
      */
-    public static String convertUserBankDataToInternalCode(final byte[] userBankData) {
+    public static synchronized String convertUserBankDataToInternalCode(final byte[] userBankData) {
         String internalCode = null;
         createClient();
         if (mClient == null) {

@@ -454,7 +454,9 @@ public class RFIDReader {
 
             final ReadResultServiceListener innerListener = new ReadResultServiceListener(listener);
             IRFIDResult res = mClient.addReadResultListener(innerListener);
-            mReadResultServiceListenerArray.add(innerListener);
+            if (res.isSuccess()) {
+                mReadResultServiceListenerArray.add(innerListener);
+            }
             return res.getStatus();
         }
     }

@@ -93,17 +93,18 @@ public class ScanManager {
     }
 
     /**
-     * Unregisters from the scanner service and lets it go; with no service this does nothing.
+     * Unregisters from the scanner service and lets it go; with no service it only lets the
+     * connection go.
      */
     public synchronized void releaseScanManager() {
         if (mService == null) {
             Log.d(TAG, "ScanManager is not available.");
-            return;
-        }
-        try {
-            mService.removeDataListener(mServiceListener);
-        } catch (RemoteException e) {
-            Log.e(TAG, "removeDataListener: " + e.getMessage());
+        } else {
+            try {
+                mService.removeDataListener(mServiceListener);
+            } catch (RemoteException e) {
+                Log.e(TAG, "removeDataListener: " + e.getMessage());
+            }
         }
         mConnect.setListener(null);
         mConnect.releaseService();

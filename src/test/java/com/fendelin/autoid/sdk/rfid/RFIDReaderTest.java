@@ -193,4 +193,28 @@ public class RFIDReaderTest {
         assertEquals(Status.STATUS_ERR_INVALID_PARAM, reader.removeReadResultListener(listener));
         assertEquals(List.of(), inventory(null));
     }
+
+    @Test
+    public void conversionsOnTwoThreadsAtOnceEachRunTheirCommand() throws Exception {
+        List<Throwable> failures = new ArrayList<>();
+        Runnable converter = () -> {
+            try {
+                for (int i = 0; i < 2000; i++) {
+                    DataConverter.convertSGTINToGTIN("urn:epc:id:sgtin:4912345.012345.1");
+                    DataConverter.convertUserBankDataToInternalCode(new byte[]{0x12, 0x34});
+                }
+            } catch (RuntimeException e) {
+                synchronized (failures) {
+                    failures.add(e);
+                }
+            }
+        };
+        Thread first = new Thread(converter);
+        Thread second = new Thread(converter);
+        first.start();
+        second.start();
+        first.join();
+        second.join();
+        assertEquals(List.of(), failures);
+    }
 }
