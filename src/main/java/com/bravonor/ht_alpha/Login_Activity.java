@@ -151,7 +151,7 @@ public class Login_Activity extends Scanner implements View.OnClickListener {
             jsonBody.put("password", Password);
 
             AsyncHttpClient request = new AsyncHttpClient(getApplicationContext(),
-                    (String) Settings.getMgmtList().get("web_api") + "/api/Alpha/UserData",
+                    Settings.getMgmtList().get("web_api") + "/api/Alpha/UserData",
                     jsonBody.toString()) {
                 @Override
                 protected void onFinished(String result, int statusCode) {

@@ -80,11 +80,11 @@ public class MainMenu_Activity extends AppCompatActivity implements View.OnClick
         decimalFormat = new DecimalFormat( "##0.00" );
 
         alert = new AlertProgress( this );
-        txt_user = (TextView) findViewById( R.id.txt_user );
+        txt_user = findViewById( R.id.txt_user );
         // Settings.getLoginUser is set by the login screen before it opens this one.
         txt_user.setText( "User : " + Settings.getLoginUser().getName() );
 
-        txt_device = (TextView) findViewById( R.id.txt_device );
+        txt_device = findViewById( R.id.txt_device );
         txt_device.setText( "Device : " + Settings.getDeviceNo() );
 
         Line_Master();
@@ -104,7 +104,7 @@ public class MainMenu_Activity extends AppCompatActivity implements View.OnClick
             // The request carries only the device number from Settings.
             jsonBody.put("deviceid", Settings.getDeviceNo().toString());
             AsyncHttpClient request_line = new AsyncHttpClient( getApplicationContext(),
-                    (String) Settings.getMgmtList().get( "web_api" ) + "/api/Alpha/LineData",
+                    Settings.getMgmtList().get( "web_api" ) + "/api/Alpha/LineData",
                     jsonBody.toString() ) {
                 @Override
                 protected void onFinished(String result, int statusCode) {
@@ -190,7 +190,7 @@ public class MainMenu_Activity extends AppCompatActivity implements View.OnClick
             jsonBody = new JSONObject();
             jsonBody.put( "cmd", "LOCATION" );
             AsyncHttpClient request_loc = new AsyncHttpClient( getApplicationContext(),
-                    (String) Settings.getMgmtList().get( "web_api" ) + "/ht_api.php",
+                    Settings.getMgmtList().get( "web_api" ) + "/ht_api.php",
                     jsonBody.toString() ) {
                 @Override
                 protected void onFinished(String result, int statusCode) {

@@ -88,35 +88,35 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
         calendar = Calendar.getInstance();
         alert = new AlertProgress(this);
 
-        txt_user = (TextView) findViewById(R.id.txt_user);
+        txt_user = findViewById(R.id.txt_user);
         txt_user.setText("User : " + Settings.getLoginUser().getName());
-        txt_device = (TextView) findViewById(R.id.txt_device);
+        txt_device = findViewById(R.id.txt_device);
         txt_device.setText("Device : " + Settings.getDeviceNo());
 
-        popupLayout4 = (RelativeLayout) findViewById(R.id.popupLayout4);
+        popupLayout4 = findViewById(R.id.popupLayout4);
         popupLayout4.setVisibility(View.GONE);
-        pupupng = (RelativeLayout) findViewById(R.id.popupng);
+        pupupng = findViewById(R.id.popupng);
         pupupng.setVisibility(View.GONE);
-        txt_jig_no = (TextView) findViewById(R.id.txt_jig_no);
-        btn_clear = (Button) findViewById(R.id.btn_clear);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
-        btn_main = (Button) findViewById(R.id.btn_main);
+        txt_jig_no = findViewById(R.id.txt_jig_no);
+        btn_clear = findViewById(R.id.btn_clear);
+        btn_confirm = findViewById(R.id.btn_confirm);
+        btn_main = findViewById(R.id.btn_main);
 
-        txt_line_no = (TextView) findViewById(R.id.txt_line_no);
+        txt_line_no = findViewById(R.id.txt_line_no);
         txt_line_no.setText(Settings.getLoginUser().getLineno().toString());
-        txt_part_no = (TextView) findViewById(R.id.txt_part_no);
-        txt_part_label_no = (TextView) findViewById(R.id.txt_part_label_no);
-        txt_part_result = (TextView) findViewById(R.id.txt_part_result);
-        txt_asm_result = (TextView) findViewById(R.id.txt_work_result);
-        txt_serial_no = (TextView) findViewById(R.id.txt_serial_no);
+        txt_part_no = findViewById(R.id.txt_part_no);
+        txt_part_label_no = findViewById(R.id.txt_part_label_no);
+        txt_part_result = findViewById(R.id.txt_part_result);
+        txt_asm_result = findViewById(R.id.txt_work_result);
+        txt_serial_no = findViewById(R.id.txt_serial_no);
         btn_confirm.setEnabled(false);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        btn_ok = findViewById(R.id.btn_ok);
+        btn_cancel = findViewById(R.id.btn_cancel);
 
         Calendar newCalendar = Calendar.getInstance();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
         String cDate = dateFormatter.format(newCalendar.getTime());
-        txt_process_date = (TextView) findViewById(R.id.txt_date);
+        txt_process_date = findViewById(R.id.txt_date);
         txt_process_date.setText(cDate);
         // TYPE_NULL keeps the soft keyboard from opening, so the date can only change through the
         // picker. Confirm does not send this date.
@@ -171,8 +171,8 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
-        EditText edt_text = (EditText) dialog.findViewById(R.id.edit_text);
-        ListView list_view = (ListView) dialog.findViewById(R.id.list_view);
+        EditText edt_text = dialog.findViewById(R.id.edit_text);
+        ListView list_view = dialog.findViewById(R.id.list_view);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, Settings.getList_factory());
         list_view.setAdapter(adapter);
         edt_text.addTextChangedListener(new TextWatcher() {
@@ -194,7 +194,7 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String selectedItem = (String) adapter.getItem(i);
+                String selectedItem = adapter.getItem(i);
                 // Only names that are keys in the factory map are accepted. Tapping any other item
                 // leaves the dialog open and the line number unchanged.
                 if (Settings.getMap_factory().containsKey(selectedItem)) {
@@ -541,7 +541,7 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
 
                     try {
                         JSONObject json_resp = new JSONObject(result);
-                        JSONArray jsonArray = json_resp.getJSONObject("message").getJSONArray(("Table"));
+                        JSONArray jsonArray = json_resp.getJSONObject("message").getJSONArray("Table");
                         Log.d(getString(R.string.tag), "response json length: " + jsonArray.length());
 
                         if (jsonArray.length() != 0) {
@@ -574,7 +574,7 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
 
                     try {
                         JSONObject json_resp = new JSONObject(result);
-                        JSONArray jsonArray = json_resp.getJSONObject("message").getJSONArray(("Table"));
+                        JSONArray jsonArray = json_resp.getJSONObject("message").getJSONArray("Table");
 
                         if (jsonArray.length() == 0) {
                             Toast.makeText(Pokayoke_Activity.this, "Not found user", Toast.LENGTH_SHORT).show();
@@ -614,7 +614,7 @@ public class Pokayoke_Activity extends Scaner_Pokayoke implements View.OnClickLi
 
                     try {
                         JSONObject json_resp = new JSONObject(result);
-                        JSONArray jsonArray = json_resp.getJSONObject("message").getJSONArray(("Table"));
+                        JSONArray jsonArray = json_resp.getJSONObject("message").getJSONArray("Table");
 
                         if (jsonArray.length() == 0) {
                             Toast.makeText(Pokayoke_Activity.this, "Not found data", Toast.LENGTH_SHORT).show();

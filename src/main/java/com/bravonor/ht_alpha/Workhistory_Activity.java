@@ -126,7 +126,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
         calendar = Calendar.getInstance();
 
 
-        txt_user = (TextView) findViewById(R.id.txt_user);
+        txt_user = findViewById(R.id.txt_user);
         txt_user.setText("User : " + Settings.getLoginUser().getName());
         txt_device = findViewById(R.id.txt_device);
         txt_device.setText("Handy : " + Settings.getDeviceNo());
@@ -181,7 +181,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
         SimpleDateFormat dfr = new SimpleDateFormat(pattern);
         str_date = dfr.format(calendar.getTime());
 
-        txt_date = (TextView) findViewById(R.id.txt_date);
+        txt_date = findViewById(R.id.txt_date);
         txt_date.setText(date);
         // With no input type, no keyboard opens. A click opens the date picker instead.
         txt_date.setInputType(InputType.TYPE_NULL);
@@ -210,7 +210,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
             }
         });
 
-        view_ = (RecyclerView) findViewById(R.id.view_workhistory);
+        view_ = findViewById(R.id.view_workhistory);
         view_.setHasFixedSize(true);
         view_.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -218,7 +218,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
         view_.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         view_.setItemAnimator(new DefaultItemAnimator());
 
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
 
         swipeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,7 +320,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
                 json.put("serialno",txt_serial_no.getText().toString());
                 json.put("result",check_box);
 
-                new AsyncHttpClient(getApplicationContext(), (String) Settings.getMgmtList().get("web_api") + "/api/Alpha/WorkHistoryData", json.toString()) {
+                new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/api/Alpha/WorkHistoryData", json.toString()) {
                     @Override
                     protected void onFinished(String result, int statusCode) {
                         Log.d(getString(R.string.tag), "response outbound : " + result);
@@ -340,7 +340,6 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
                             } else {
                                 for (int i = 0; i < j_schedules.length(); i++) {
                                     try {
-                                        j_schedules.getJSONObject(i);
                                         list_item.add(new WorkHistory_list(j_schedules.getJSONObject(i).getString("id").trim(),
                                                                       j_schedules.getJSONObject(i).getString("str_date").trim(),
                                                                       j_schedules.getJSONObject(i).getString("part_no").trim(),
@@ -407,7 +406,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
             // The device number is the only filter for the part master.
             jsonforserial.put("deviceid", Settings.getDeviceNo().toString());
 
-            new AsyncHttpClient(getApplicationContext(), (String) Settings.getMgmtList().get("web_api") + "/api/Alpha/PartData", jsonforserial.toString()) {
+            new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/api/Alpha/PartData", jsonforserial.toString()) {
                 @Override
                 protected void onFinished(String result, int statusCode) {
                     Log.d(getString(R.string.tag), "Location response: " + result);
@@ -462,7 +461,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
             jsonforserial = new JSONObject();
             jsonforserial.put("deviceid", Settings.getDeviceNo().toString());
 
-            new AsyncHttpClient(getApplicationContext(), (String) Settings.getMgmtList().get("web_api") + "/api/Alpha/SerialData", jsonforserial.toString()) {
+            new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/api/Alpha/SerialData", jsonforserial.toString()) {
                 @Override
                 protected void onFinished(String result, int statusCode) {
                     Log.d(getString(R.string.tag), "Location response: " + result);
@@ -765,7 +764,7 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
             JSONObject json = new JSONObject();
             json.put("serialno",fil_serial_no);
 
-            new AsyncHttpClient(getApplicationContext(), (String) Settings.getMgmtList().get("web_api") + "/api/Alpha/PlayLoadData", json.toString()) {
+            new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/api/Alpha/PlayLoadData", json.toString()) {
                 @Override
                 protected void onFinished(String result, int statusCode) {
                     Log.d(getString(R.string.tag), "response data: " + result);
@@ -880,8 +879,8 @@ public class Workhistory_Activity extends Scanner implements View.OnClickListene
             Log.e(getString(R.string.tag), "payload tmp_label: " + payload_label);
             try {
 
-                new AsyncTcpClient(getApplicationContext(), (String) Settings.getMgmtList().get("lpc_host")
-                        , Integer.parseInt((String) Settings.getMgmtList().get("lpc_port")), payload_label + "\n\n\n") {
+                new AsyncTcpClient(getApplicationContext(), Settings.getMgmtList().get("lpc_host")
+                        , Integer.parseInt(Settings.getMgmtList().get("lpc_port")), payload_label + "\n\n\n") {
                     @Override
                     protected void onFinished(String result) {
                         Log.d(getString(R.string.tag), "TCP response: " + result);
