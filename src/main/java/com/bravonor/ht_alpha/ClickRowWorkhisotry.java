@@ -4,9 +4,9 @@ package com.bravonor.ht_alpha;
  * Callbacks for a work history row; both carry the same seven fields.
  */
 public interface ClickRowWorkhisotry {
-    void onClickRow(String sw_work_id, String item_id, String item_name,
-                    String result, String serial_no, String lot_no, String issuetmp_time);
+    void onClickRow(String id, String str_date, String part_no,
+                    String line_no, String serial_no, String leader, String result);
 
-    void SelectionItemRow(String sw_work_id, String item_id, String item_name,
-                          String result, String serial_no, String lot_no, String issuetmp_time);
+    void SelectionItemRow(String id, String str_date, String part_no,
+                          String line_no, String serial_no, String leader, String result);
 }

@@ -136,8 +136,8 @@ public class Login_Activity extends Scanner implements View.OnClickListener {
             if (title_click == 7) {
                 title_click = 0;
                 Toast.makeText(getApplicationContext(), "Settings mode!", Toast.LENGTH_LONG).show();
-                Intent txd2 = new Intent(this, Setting_Activity.class);
-                startActivity(txd2);
+                Intent intent_settings = new Intent(this, Setting_Activity.class);
+                startActivity(intent_settings);
             }
 
         }
@@ -195,8 +195,8 @@ public class Login_Activity extends Scanner implements View.OnClickListener {
                             Settings.setLoginUser(users);
                             mScanManager.removeDataListener(Login_Activity.this);
                             mScanManager.releaseScanManager();
-                            Intent intent_workhistory = new Intent(Login_Activity.this, MainMenu_Activity.class);
-                            startActivity(intent_workhistory);
+                            Intent intent_mainmenu = new Intent(Login_Activity.this, MainMenu_Activity.class);
+                            startActivity(intent_mainmenu);
 
                         }
                     } catch (JSONException e) {

@@ -62,10 +62,10 @@ public class Workhistory_Adapter extends RecyclerView.Adapter<Workhistory_Adapte
 
         // The result is trimmed before the case-sensitive compare, so " OK " still counts as OK. A
         // null result throws here.
-        String IED = modal.getResult();
-        if (IED.trim().equals("OK")){
+        String result = modal.getResult();
+        if (result.trim().equals("OK")){
             holder.layout.setBackgroundResource(R.color.green);
-        }else if(IED.trim().equals("NG")){
+        }else if(result.trim().equals("NG")){
             holder.layout.setBackgroundResource(R.color.color_orange);
         }else{
             // Every row gets a background set, including this fallback, so a recycled row never
