@@ -155,7 +155,7 @@ public class Filter {
      */
     static Filter createAndFilter(final Filter[] dataFilters) {
         // The factory returns null for an invalid list and never a partial filter.
-        if (checkValidFilters(dataFilters) == false) {
+        if (!checkValidFilters(dataFilters)) {
             return null;
         }
 
@@ -173,7 +173,7 @@ public class Filter {
      * @return Instance of a filter condition, or null if the filters are invalid.
      */
     static Filter createOrFilter(final Filter[] dataFilters) {
-        if (checkValidFilters(dataFilters) == false) {
+        if (!checkValidFilters(dataFilters)) {
             return null;
         }
 

@@ -53,11 +53,11 @@ class RFHMManagerWrapperClient {
     }
 
     public IRFIDResult addReadResultListener(final IRFResultCallback cb) {
-        RFIDCommand commandString = RFIDCommand.buildCommandAddReadResultListener();
+        RFIDCommand command = RFIDCommand.buildCommandAddReadResultListener();
         try {
             // Listener add and remove go through the async path with the callback. Any Exception,
             // not only RemoteException, becomes an internal error.
-            IRFIDResult result = RFIDResultParser.parse(mClient.executeAsyncRFCommand(commandString.toString(), cb));
+            IRFIDResult result = RFIDResultParser.parse(mClient.executeAsyncRFCommand(command.toString(), cb));
             if (result == null) {
                 result = new RFIDErrorResult("ADD_READ_RESULT_LISTENER", Status.STATUS_ERR_INTERNAL, null);
             }
@@ -68,9 +68,9 @@ class RFHMManagerWrapperClient {
     }
 
     public IRFIDResult removeReadResultListener(final IRFResultCallback cb) {
-        RFIDCommand commandString = RFIDCommand.buildCommandRemoveReadResultListener();
+        RFIDCommand command = RFIDCommand.buildCommandRemoveReadResultListener();
         try {
-            IRFIDResult result = RFIDResultParser.parse(mClient.executeAsyncRFCommand(commandString.toString(), cb));
+            IRFIDResult result = RFIDResultParser.parse(mClient.executeAsyncRFCommand(command.toString(), cb));
             if (result == null) {
                 result = new RFIDErrorResult("REMOVE_READ_RESULT_LISTENER", Status.STATUS_ERR_INTERNAL, null);
             }

@@ -181,16 +181,16 @@ public class RFIDReader {
             // The two lists are parallel: index i in both comes from lockPrivileges[i], so their
             // order must match. An empty privilege array sends empty lists.
             List<Integer> lockTypeList = new ArrayList<>();
-            List<Integer> memoryBankList = new ArrayList<>();
+            List<Integer> lockFieldList = new ArrayList<>();
 
             for (int i = 0; i < params.lockPrivileges.length; i++) {
 
                 LockPrivilege privilage = params.lockPrivileges[i];
 
                 lockTypeList.add(privilage.lockType.getValue());
-                memoryBankList.add(privilage.lockField.getValue());
+                lockFieldList.add(privilage.lockField.getValue());
             }
-            RFIDCommand command = RFIDCommand.buildCommandLockOneTag(lockTypeList, memoryBankList,
+            RFIDCommand command = RFIDCommand.buildCommandLockOneTag(lockTypeList, lockFieldList,
                     params.accessPassword,
                     params.timeout);
             filterSet = mClient.executeRFCommand(command.toString());
@@ -469,7 +469,7 @@ public class RFIDReader {
         synchronized (mReadResutListenerLock) {
             int index = getListenerIndex(listener);
 
-            if (getListenerIndex(listener) < 0) {
+            if (index < 0) {
                 return Status.STATUS_ERR_INVALID_PARAM;
             }
 

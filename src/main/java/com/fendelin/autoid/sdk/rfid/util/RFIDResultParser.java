@@ -34,18 +34,18 @@ public class RFIDResultParser {
     private static RFIDSuccessResult parseSuccessResult(String jsonString){
         try {
             JSONObject json = new JSONObject(jsonString);
-            Map<String, Object> mReturnValues = new HashMap<>();
+            Map<String, Object> returnValues = new HashMap<>();
             JSONObject jsonObject = json.getJSONObject("result");
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String k = iterator.next();
                 // Values keep their org.json types, so nested values stay JSONObject or JSONArray.
                 Object v = jsonObject.get(k);
-                mReturnValues.put(k, v);
+                returnValues.put(k, v);
             }
             // A missing "command" field makes the whole result null, even when "result" parsed.
             String commandName = json.getString("command");
-            return new RFIDSuccessResult(commandName, mReturnValues);
+            return new RFIDSuccessResult(commandName, returnValues);
         } catch (JSONException e) {
         }
         return null;
